@@ -223,7 +223,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
     private void setAsWallpaper(int position) {
         String sourceUri = null;
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isAttachDataSupported())) {
+            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isChooserForced())) {
                 if (wallpaperEnabled) {
                     sourceUri = getPhotoPath(position);
                     if (sourceUri != "") {
@@ -261,8 +261,8 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException ex) {
                                 // no applications can handle it, so handle internally if possible
-                                if (WallpaperHelper.hasFallback()) {
-                                    WallpaperHelper.showFallback(this);
+                                if (WallpaperHelper.isFallbackAvailable()) {
+                                    WallpaperHelper.launchFallback(this);
                                 } else {
                                     try {
                                         if (sourceUri != "") {
@@ -360,7 +360,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
 
     @Override
     protected boolean shouldShowInterstitial() {
-        return appHelper.shouldShow(this, "none");
+        return appHelper.shouldShowInterstitial(this, "none");
     }
 
     @Override
@@ -417,7 +417,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                                         }
                                     }
                                 };
-                                AlertDialog permissionDialog = new AlertDialog.Builder(this).b(message).a(clickListener).b(clickListener).a();
+                                AlertDialog permissionDialog = new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, clickListener).setNegativeButton(android.R.string.cancel, clickListener).create();
                                 permissionDialog.show();
                             } else {
                                 ActivityCompat.requestPermissions(this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, requestCode);

@@ -48,7 +48,7 @@ import java.util.Map;
  * Photo viewer screen: pages through the gallery's asset images and offers captions, share and
  * set-as-wallpaper. It registers itself as the pager's page-change listener.
  */
-public class Gallery152833_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery152833_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 
     PhotoPagerAdapter pagerAdapter;
     PhotoViewPager pager;
@@ -67,7 +67,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
     private boolean captionsVisible = captionsEnabled;
     private PhotoSettings photoSettings = null;
 
-    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.InterstitialHelper adHelper = new MivorioActivity.InterstitialHelper();
 
     private Uri copyPhotoToPictures(int index, boolean asWallpaperName) {
         String asset = getPhotoPath(index);
@@ -327,7 +327,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
      */
     private void requestStoragePermissionAndSet() {
         storagePermissionRequestCode = 2;
-        if (android.support.v4.content.a_2
+        if (android.support.v4.content.ContextCompat
                 .checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
@@ -349,7 +349,8 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                 };
                 // Explains why permission is needed before asking. The same listener handles both
                 // buttons, and only the positive one sends the request.
-                new android.support.v7.app.c.a(this).b(msg).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(msg).setPositiveButton(android.R.string.ok, listener)
+                        .setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
@@ -375,17 +376,17 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         setFragmentCaptions(position, captionsVisible, false);
         setFragmentCaptions(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageScrollStateChanged(int position) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears the pager's current view on page selection before captions for the new page are
         // applied.
         pager.currentPhotoView = null;
@@ -434,7 +435,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initLayout();
+        initializeViews();
 
         // Caption state survives recreation under the "CaptionState" key and defaults to shown.
         if(savedInstanceState != null) {

@@ -1,0 +1,25 @@
+package com.mivorio.dev711415.app801190;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * The viewer's pager of photos.
+ */
+public class PhotoViewPager extends ViewPager {
+
+    /**
+     * The photo view of the page in view; cleared when another page is selected.
+     */
+    View currentPhotoView;
+
+    public PhotoViewPager(Context context) {
+        super(context);
+    }
+
+    public PhotoViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
