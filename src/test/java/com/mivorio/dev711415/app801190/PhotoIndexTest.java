@@ -62,8 +62,11 @@ public class PhotoIndexTest {
         assertNull(recycled.thumbnail.getTag());
 
         final String photo0 = "Gallery152833/gallery_801190_711415_152833/red_square.jpg";
-        final PhotoSettings settings = PhotoSettings.getInstance(context);
-        Await.until(() -> settings.getThumbnail(photo0, new ThumbnailCallback(new ImageView(context), photo0)) != null);
+        // A second request for photo 0 joins the first in Glide and is answered right after it.
+        final ImageView probe = new ImageView(context);
+        probe.setTag(photo0);
+        PhotoSettings.getInstance(context).getThumbnail(photo0, new ThumbnailCallback(probe, photo0));
+        Await.until(() -> probe.getDrawable() != null);
         assertSame(cached, recycled.thumbnail.getDrawable());
     }
 }
