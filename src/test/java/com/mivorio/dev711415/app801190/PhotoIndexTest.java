@@ -63,10 +63,12 @@ public class PhotoIndexTest {
 
         final String photo0 = "Gallery152833/gallery_801190_711415_152833/red_square.jpg";
         // A second request for photo 0 joins the first in Glide and is answered right after it.
+        // Where Glide still held photo 0 from an earlier test, it came at once and is cached now.
         final ImageView probe = new ImageView(context);
         probe.setTag(photo0);
-        PhotoSettings.getInstance(context).getThumbnail(photo0, new ThumbnailCallback(probe, photo0));
-        Await.until(() -> probe.getDrawable() != null);
+        if (PhotoSettings.getInstance(context).getThumbnail(photo0, new ThumbnailCallback(probe, photo0)) == null) {
+            Await.until(() -> probe.getDrawable() != null);
+        }
         assertSame(cached, recycled.thumbnail.getDrawable());
     }
 }
