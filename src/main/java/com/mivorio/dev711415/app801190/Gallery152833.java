@@ -139,6 +139,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                         sendBroadcast(mediaScanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
                 return result;
@@ -245,6 +246,9 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                                 contentUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues);
                             }
                         }
+                        if (mediaCursor != null) {
+                            mediaCursor.close();
+                        }
 
                         if (contentUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -266,14 +270,12 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                                 } else {
                                     try {
                                         if (sourceUri != "") {
-                                            InputStream stream = null;
-                                            try {
-                                                // Set before setStream so the WALLPAPER_CHANGED
-                                                // receiver knows this change came from here and
-                                                // shows the success toast. It is cleared again if
-                                                // the asset cannot be opened.
-                                                wallpaperPending = true;
-                                                stream = getResources().getAssets().open(sourceUri);
+                                            // Set before setStream so the WALLPAPER_CHANGED
+                                            // receiver knows this change came from here and
+                                            // shows the success toast. It is cleared again if
+                                            // the asset cannot be opened.
+                                            wallpaperPending = true;
+                                            try (InputStream stream = getResources().getAssets().open(sourceUri)) {
 
                                                 // Create the wallpaper
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
@@ -299,10 +301,8 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
             } else {
                 sourceUri = getPhotoPath(position);
                 if (sourceUri != "") {
-                    InputStream stream = null;
-                    try {
-                        wallpaperPending = true;
-                        stream = getResources().getAssets().open(sourceUri);
+                    wallpaperPending = true;
+                    try (InputStream stream = getResources().getAssets().open(sourceUri)) {
 
                         // Create the wallpaper
                         WallpaperManager wpm = WallpaperManager.getInstance(this);

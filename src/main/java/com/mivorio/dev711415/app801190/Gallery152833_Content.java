@@ -120,13 +120,14 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                     File dstFile = copiedFileUri != null ? new File(copiedFileUri.getPath()) : null;
                     if (dstFile != null) {
                         try {
-                            // The Uri is returned even if the copy throws. The exception is only
-                            // logged, so callers may get a path to a missing or partial file.
+                            // The Uri is returned even if the copy throws. The failure is shown,
+                            // and callers may get a path to a missing or partial file.
                             copyAssetToFile(getResources().getAssets().openFd(asset), dstFile);
                             sendBroadcast(new Intent(
                                     Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, copiedFileUri));
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         }
                     }
                 }
@@ -244,11 +245,10 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.isChooserForced()) {
                 String asset = getPhotoPath(index);
                 if (asset != "") {
-                    try {
-                        // Set before the call so the WALLPAPER_CHANGED receiver can show the
-                        // success toast. It is reset if opening or setting the stream fails.
-                        wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(asset);
+                    // Set before the call so the WALLPAPER_CHANGED receiver can show the
+                    // success toast. It is reset if opening or setting the stream fails.
+                    wallpaperPending = true;
+                    try (InputStream is = getResources().getAssets().open(asset)) {
                         WallpaperManager.getInstance(this).setStream(is);
                         String wallpaperSet = getString(R.string.Gallery152833_activity_title);
                     } catch (IOException e) {
@@ -279,6 +279,9 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                         values.put(MediaStore.Images.Media.DATA, filePath);
                         wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     if (wallpaperUri != null) {
                         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                         intent.setDataAndType(wallpaperUri, "image/*");
@@ -300,9 +303,8 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                             }
                             try {
                                 if (asset != "") {
-                                    try {
-                                        wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(asset);
+                                    wallpaperPending = true;
+                                    try (InputStream is = getResources().getAssets().open(asset)) {
                                         WallpaperManager.getInstance(this).setStream(is);
                                         getString(R.string.Gallery152833_activity_title);
                                     } catch (IOException innerException) {

@@ -24,12 +24,14 @@ public abstract class InterstitialHelperBase {
     }
 
     /**
-     * The action runs at most once, because it is cleared after running.
+     * The action runs at most once, because it is cleared before running, so an action that the
+     * pending one sets through showAdThen is kept.
      */
     private void runPendingAction() {
         if (pendingAction != null) {
-            pendingAction.run();
+            Runnable action = pendingAction;
             pendingAction = null;
+            action.run();
         }
     }
 
