@@ -103,7 +103,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                 }
 
                 File picturesDir;
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doraemon Lucu Wallpaper");
                 } else {
                     picturesDir = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Doraemon Lucu Wallpaper");
@@ -224,7 +224,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
     private void setAsWallpaper(int position) {
         String sourceUri = null;
         if (wallpaperEnabled) {
-            if ((Build.VERSION.SDK_INT >= 9) || (WallpaperHelper.isChooserForced())) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || (WallpaperHelper.isChooserForced())) {
                 if (wallpaperEnabled) {
                     sourceUri = getPhotoPath(position);
                     if (sourceUri != "") {

@@ -97,7 +97,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                 File dstFolder;
                 // Below API 8 the public Pictures directory call is unavailable, so the path is
                 // built by hand under external storage.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dstFolder = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                             File.separator + "Doraemon Lucu Wallpaper");
