@@ -260,7 +260,6 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
 
                             Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            String title = getString(R.string.Gallery152833_activity_title);
                             try {
                                 startActivity(chooser);
                             } catch (ActivityNotFoundException ex) {
@@ -280,8 +279,6 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                                                 // Create the wallpaper
                                                 WallpaperManager wpm = WallpaperManager.getInstance(this);
                                                 wpm.setStream(stream);
-
-                                                title = getString(R.string.Gallery152833_activity_title);
 
                                             } catch (IOException e) {
                                                 wallpaperPending = false;
@@ -307,8 +304,6 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                         // Create the wallpaper
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
                         wpm.setStream(stream);
-
-                        String title = getString(R.string.Gallery152833_activity_title);
 
                     } catch (IOException e) {
                         wallpaperPending = false;

@@ -250,7 +250,6 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                     wallpaperPending = true;
                     try (InputStream is = getResources().getAssets().open(asset)) {
                         WallpaperManager.getInstance(this).setStream(is);
-                        String wallpaperSet = getString(R.string.Gallery152833_activity_title);
                     } catch (IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -291,7 +290,6 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                         chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String wallpaperSet = getString(R.string.Gallery152833_activity_title);
                         try {
                             startActivity(chooser);
                         } catch (ActivityNotFoundException e) {
@@ -306,7 +304,6 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                                     wallpaperPending = true;
                                     try (InputStream is = getResources().getAssets().open(asset)) {
                                         WallpaperManager.getInstance(this).setStream(is);
-                                        getString(R.string.Gallery152833_activity_title);
                                     } catch (IOException innerException) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
