@@ -372,7 +372,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
     public void loadAds() {
         super.loadAds();
         LinearLayout adLayout =
-                (LinearLayout) findViewById(
+                findViewById(
                         R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
@@ -471,7 +471,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
 
         initializeViews();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
             WindowManager wm = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
@@ -482,8 +482,8 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
             // 1080x1920 gives 360 px and 3 columns. A 1920x1080 screen also gives 360 px; 1920/360
             // = 5.33 rounds up to 6 columns, and 1920/6 = 320 px cells.
             columnWidth = Math.min((display.getWidth() / 3), (display.getHeight()/3));
-            spanCount = (int)((double)display.getWidth() / (double)columnWidth);
-            if ( (double)spanCount < ((double)display.getWidth() / (double)columnWidth)) {
+            spanCount = (int)((double)display.getWidth() / columnWidth);
+            if ( spanCount < ((double)display.getWidth() / columnWidth)) {
                 spanCount++;
             }
 
@@ -514,7 +514,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
         }
 
         LinearLayout adLayout =
-                (LinearLayout) findViewById(
+                findViewById(
                         R.id.contentAdLayout);
         AdLoader.load(this, adLayout);
     }
@@ -687,7 +687,7 @@ public class Gallery152833 extends MivorioActivity implements PhotoClickListener
                 if ( wallpaperEnabled || shareEnabled ) {
                     parent.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)parent.findViewById(R.id.thumbnail);
+                thumbnail = parent.findViewById(R.id.thumbnail);
                 if ( thumbnail != null ) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(itemSize, itemSize));
                 }

@@ -98,7 +98,7 @@ public abstract class InterstitialHelperBase {
                     switch (AudioPlayer.PlaybackState.valueOf(state)) {
                         case Paused:
                             if (pendingAudio) {
-                                pendingAudioItem = (AudioItem) intent.getParcelableExtra("");
+                                pendingAudioItem = intent.getParcelableExtra("");
                                 pendingAudio = false;
                             }
                             break;

@@ -37,7 +37,7 @@ public class LaunchApp {
         Activity screen = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        GridView grid = (GridView) screen.findViewById(R.id.recycler);
+        GridView grid = screen.findViewById(R.id.recycler);
         int loaded = 0;
         for (int wait = 0; wait < 100 && loaded < grid.getChildCount(); wait++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

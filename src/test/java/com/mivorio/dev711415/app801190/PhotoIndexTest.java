@@ -30,7 +30,7 @@ public class PhotoIndexTest {
     @Test
     public void gridLoadsThumbnailsAndTapOpensThatPhoto() throws Exception {
         Gallery152833 index = Robolectric.setupActivity(Gallery152833.class);
-        final GridView grid = (GridView) index.findViewById(R.id.recycler);
+        final GridView grid = index.findViewById(R.id.recycler);
         assertEquals(3, grid.getChildCount());
         Await.until(() -> thumbnail(grid, 0).getDrawable() != null
                 && thumbnail(grid, 1).getDrawable() != null && thumbnail(grid, 2).getDrawable() != null);

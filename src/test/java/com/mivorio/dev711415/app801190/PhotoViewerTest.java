@@ -28,7 +28,7 @@ public class PhotoViewerTest {
     }
 
     private static TextView text(View page, int id) {
-        return (TextView) page.findViewById(id);
+        return page.findViewById(id);
     }
 
     @Test

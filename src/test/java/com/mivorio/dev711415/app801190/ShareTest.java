@@ -62,7 +62,7 @@ public class ShareTest {
     @Test
     public void indexLongPressSharesThatCell() {
         Gallery152833 index = Robolectric.setupActivity(Gallery152833.class);
-        GridView grid = (GridView) index.findViewById(R.id.recycler);
+        GridView grid = index.findViewById(R.id.recycler);
         grid.getChildAt(2).performLongClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
 
