@@ -380,7 +380,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void onPageScrollStateChanged(int position) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -564,16 +564,16 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] result, int[] grant) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 2:
                 // An empty grant array means the request was cancelled, and then nothing happens.
-                if (grant.length > 0 && grant[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     setPhotoAsWallpaper(pager.getCurrentItem());
                 }
                 break;
             default:
-                super.onRequestPermissionsResult(requestCode, result, grant);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
