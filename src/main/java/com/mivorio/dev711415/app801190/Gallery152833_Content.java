@@ -351,7 +351,7 @@ public class Gallery152833_Content extends MivorioActivity implements ViewPager.
                         .setNegativeButton(android.R.string.cancel, listener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this,
-                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                        new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequestCode);
             }
         } else {
             setPhotoAsWallpaper(pager.getCurrentItem());
